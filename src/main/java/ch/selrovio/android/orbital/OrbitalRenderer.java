@@ -116,24 +116,25 @@ public class OrbitalRenderer implements GLSurfaceView.Renderer
 					// Once the marker exists, only missing files are copied. lang.dat is always
 					// overwritten.
 					if (!checkifexist || !f.exists() || paths[i].equals("lang.dat")) {	
-						FileOutputStream fos = new FileOutputStream(f);
-						InputStream is = am.open(paths[i]);
-						byte[] buffer = new byte[256];
+						try (FileOutputStream fos = new FileOutputStream(f); InputStream is = am.open(paths[i])) {
+							byte[] buffer = new byte[256];
 
-						while (true) {
-							int numread = is.read(buffer);
-							if (numread < 0) {
-								break;
+							while (true) {
+								int numread = is.read(buffer);
+								if (numread < 0) {
+									break;
+								}
+								fos.write(buffer, 0, numread);
 							}
-							fos.write(buffer, 0, numread);
+						} catch (IOException e) {
+							f.delete();
+							throw e;
 						}
-
-						fos.close();
-						is.close();
 
 					}
 				} catch (Exception e) {
-					// A failing asset is logged and skipped, and the loop goes on with the rest.
+					// A failing asset is logged and skipped, and the loop goes on with the rest. Its
+					// partial file is deleted, so a later start copies it again.
 					e.printStackTrace();
 					Log.e("orbital", "copyFiles", e);
 				}
