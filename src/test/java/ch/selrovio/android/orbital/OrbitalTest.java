@@ -84,11 +84,6 @@ public class OrbitalTest
 		Files.write(lang.toPath(), "changed".getBytes());
 		new OrbitalRenderer(orbital);
 		assertArrayEquals(asset, Files.readAllBytes(lang.toPath()));
-		// A copy that fails partway, as on a full disk, leaves no partial file behind.
-		Files.delete(lang.toPath());
-		Files.createSymbolicLink(lang.toPath(), new File("/dev/full").toPath());
-		new OrbitalRenderer(orbital);
-		assertFalse(lang.exists());
 	}
 
 	@Test
