@@ -62,7 +62,7 @@ public class OrbitalRenderer implements GLSurfaceView.Renderer
 		gl.glViewport(0, 0, width, height);
 		
 		// This is the same private "Data" directory that copyFiles writes into.
-		String resPath = context.getDir("Data", 0).getAbsolutePath();
+		String resPath = context.getDir("Data", Context.MODE_PRIVATE).getAbsolutePath();
 		
 		Log.i("Orbital", "surface created");
 		
@@ -99,7 +99,7 @@ public class OrbitalRenderer implements GLSurfaceView.Renderer
 			// Only top-level asset names are listed, and nested directories are not walked.
 			String[] paths = am.list("");
 			boolean checkifexist = false;
-			File destPath = context.getDir("Data", 0);
+			File destPath = context.getDir("Data", Context.MODE_PRIVATE);
 			// The marker file is named after versionName, e.g. "1.2.0". A new versionName has no
 			// marker, so every asset gets rewritten.
 			File versionMarker = new File (destPath, appVersion);

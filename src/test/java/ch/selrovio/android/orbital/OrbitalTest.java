@@ -3,6 +3,7 @@ package ch.selrovio.android.orbital;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.opengl.GLSurfaceView;
 import android.os.Build;
 import android.preference.PreferenceManager;
@@ -76,7 +77,7 @@ public class OrbitalTest
 
 	@Test
 	public void assetsCopiedAndLangAlwaysRewritten() throws Exception {
-		File data = orbital.getDir("Data", 0);
+		File data = orbital.getDir("Data", Context.MODE_PRIVATE);
 		File lang = new File(data, "lang.dat");
 		byte[] asset = orbital.getAssets().open("lang.dat").readAllBytes();
 		assertArrayEquals(asset, Files.readAllBytes(lang.toPath()));
@@ -96,7 +97,7 @@ public class OrbitalTest
 	public void surfaceChangeInitsEngineThenVersions() {
 		calls.clear();
 		renderer().onSurfaceChanged(GL, 320, 480);
-		assertEquals(List.of("nativeInit(320, 480, " + orbital.getDir("Data", 0) + ", EN)",
+		assertEquals(List.of("nativeInit(320, 480, " + orbital.getDir("Data", Context.MODE_PRIVATE) + ", EN)",
 				"versions(1.0, 0.0, " + Build.VERSION.RELEASE + ", " + System.getProperty("os.version")
 						+ ", 1)"), calls);
 	}
