@@ -67,7 +67,7 @@ public class OrbitalRenderer implements GLSurfaceView.Renderer
 		Log.i("Orbital", "surface created");
 		
 		// Upper-cased language code, e.g. "de" becomes "DE".
-		String lang = java.util.Locale.getDefault().getLanguage().toUpperCase();
+		String lang = Locale.getDefault().getLanguage().toUpperCase();
 		// GLSurfaceView calls onSurfaceChanged on every size change, so nativeInit can run more
 		// than once.
 		nativeInit(width, height, resPath, lang);
