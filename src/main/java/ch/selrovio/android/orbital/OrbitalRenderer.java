@@ -1,7 +1,6 @@
 package ch.selrovio.android.orbital;
 
 import android.content.Context;
-import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.res.AssetManager;
@@ -30,9 +29,8 @@ public class OrbitalRenderer implements GLSurfaceView.Renderer
 		this.context = _context;
 		
 		PackageManager packMgmr = this.context.getPackageManager();
-		ApplicationInfo applicationInfo;
 		try {
-			applicationInfo = packMgmr.getApplicationInfo(
+			packMgmr.getApplicationInfo(
 					OrbitalBase.instance.packageName, 0);
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
@@ -41,7 +39,6 @@ public class OrbitalRenderer implements GLSurfaceView.Renderer
 			// installed.
 			throw new RuntimeException("Unable to locate assets, aborting...");
 		}
-		String apkFilePath = applicationInfo.sourceDir;
 
 		// Assets are copied in the constructor, so they are on disk before onSurfaceChanged hands
 		// the Data path to nativeInit.
